@@ -1,0 +1,192 @@
+package com.valrivio.makeownmusic;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.rexprog.audiowaveseekbar.AudioWaveSeekBar;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Lists recording files. Binding a row creates a MediaPlayer for that file and appends it to
+ * MyRecordingActivity.mediaPlayerslist. Play, pause and seek then look the player up in that list
+ * by adapter position.
+ */
+class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodingHolder> {
+
+    /**
+     * One flag shared by every row, not kept per row, so the play/pause toggle state is common to
+     * the whole list.
+     */
+    Boolean isPlaying = false;
+    File[] files;
+    private Context mContext;
+    ArrayList<DataModel> ArrayList;
+    private Handler handler;
+    private Runnable runnable;
+
+    public MyRecodingAdapter(Context mContext, File[] files) {
+        this.mContext = mContext;
+        this.files = files;
+    }
+
+    @Override
+    public MyRecodingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mywork_list, parent, false);
+        return new MyRecodingHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyRecodingHolder myRecodingHolder, final int position) {
+        myRecodingHolder.text.setText(files[position].getName());
+        // The waveform is drawn from the bytes of a random UUID string, so its shape does not come
+        // from the audio and changes on every bind.
+        myRecodingHolder.waveSeekBar.setWaveform(UUID.randomUUID().toString().getBytes());
+        handler = new Handler();
+
+        myRecodingHolder.mp = MediaPlayer.create(mContext, Uri.fromFile(files[position]));
+        // The index in the shared list follows the order in which rows are bound. The handlers
+        // below use position as that index.
+        MyRecordingActivity.mediaPlayerslist.add(myRecodingHolder.mp);
+
+        myRecodingHolder.image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isPlaying) {
+
+                    myRecodingHolder.image.setBackgroundResource(R.drawable.pause);
+                    play(myRecodingHolder.mp, myRecodingHolder.waveSeekBar, position);
+                    playCycle(myRecodingHolder.mp, position);
+                    isPlaying = true;
+                } else {
+                    isPlaying = false;
+                    myRecodingHolder.image.setBackgroundResource(R.drawable.play);
+                    MyRecordingActivity.mediaPlayerslist.get(position).pause();
+                }
+
+            }
+        });
+        System.out.println("myRecodingHolder.mp=>>>>>>>>>>" + myRecodingHolder.mp);
+    }
+
+    /**
+     * Starts the player at list index position, sets the seek bar duration in milliseconds, and
+     * resets progress to 0. Seeking is routed to that same list entry.
+     */
+    public void play(MediaPlayer mp, AudioWaveSeekBar waveSeekBar, final int position) {
+        MyRecordingActivity.mediaPlayerslist.get(position).start();
+        System.out.println("mediaPlayerslist.get(position)===>>>>>" + MyRecordingActivity.mediaPlayerslist.get(position).getDuration());
+        waveSeekBar.setDuration(MyRecordingActivity.mediaPlayerslist.get(position).getDuration());
+
+        waveSeekBar.setProgress(0);
+
+        waveSeekBar.setOnSeekBarChangeListener(new AudioWaveSeekBar.SeekBarChangeListener() {
+            @Override
+            public void OnSeekBarChangeListener(final int progress) {
+
+                System.out.println("progress-==>>>>>>" + progress);
+                // seekTo takes milliseconds, so the seek bar's progress must use the same scale as
+                // the duration set above.
+                MyRecordingActivity.mediaPlayerslist.get(position).seekTo(progress);
+            }
+        });
+    }
+
+
+    /**
+     * Re-posts itself every 1000 ms while the player at position is playing, and stops once it is
+     * not. Only the most recent Runnable is kept in runnable.
+     */
+    public void playCycle(MediaPlayer mp, final int position) {
+        if (MyRecordingActivity.mediaPlayerslist.get(position).isPlaying()) {
+            runnable = new Runnable() {
+                @Override
+                public void run() {
+                    playCycle(MyRecordingActivity.mediaPlayerslist.get(position), position);
+                }
+            };
+            handler.postDelayed(runnable, 1000);
+        }
+    }
+
+
+    /**
+     * Formats milliseconds as mm:ss, or as hh:mm:ss when hours are above zero. Example: 3725000 ms
+     * gives 1 h, 2 min, 5 s, so "01:02:05". 65000 ms gives "01:05".
+     */
+    public static String setDuration(long duration) {
+        String finalTimerString = "";
+        String secondsString = "";
+        String minuts = "";
+        String houre = "";
+
+        int hours = (int) (duration / (1000 * 60 * 60));
+        int minutes = (int) ((duration % (1000 * 60 * 60)) / (1000 * 60));
+        int seconds = (int) (((duration % (1000 * 60 * 60)) % (1000 * 60)) / 1000);
+
+        // Zero hours leaves the hour field out entirely. Ten or more hours print without padding.
+        if (hours < 10 && hours != 0) {
+            houre = "0" + hours + ":";
+        } else if (hours >= 10) {
+            houre = hours + ":";
+        }
+
+        if (minutes < 10) {
+            minuts = "0" + minutes;
+        } else {
+            minuts = "" + minutes;
+        }
+
+        if (seconds < 10) {
+            secondsString = "0" + seconds;
+        } else {
+            secondsString = "" + seconds;
+        }
+
+        finalTimerString = houre + minuts + ":" + secondsString;
+        return finalTimerString;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return files.length;
+    }
+
+    /**
+     * mp's initial value is replaced in onBindViewHolder with a player created for the bound file.
+     */
+    public static class MyRecodingHolder extends RecyclerView.ViewHolder {
+        RelativeLayout rel_item;
+        LinearLayout lin_root;
+        ImageView image;
+        MediaPlayer mp = new MediaPlayer();
+        TextView text, time;
+        AudioWaveSeekBar waveSeekBar;
+
+
+        public MyRecodingHolder(View itemView) {
+            super(itemView);
+            rel_item = (RelativeLayout) itemView.findViewById(R.id.rel_item);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            text = (TextView) itemView.findViewById(R.id.text);
+            time = (TextView) itemView.findViewById(R.id.time);
+            waveSeekBar = (AudioWaveSeekBar) itemView.findViewById(R.id.audioWaveSeekBar);
+            itemView.setTag(itemView);
+        }
+    }
+
+
+}

@@ -262,11 +262,10 @@ public class MainActivity extends AppCompatActivity {
             pd.dismiss();
 
             // First run only: an absent "level" key seeds a JSON map of per-category counters, all
-            // set to 0. The loop runs to size inclusive, so 3 categories give level0 to level3,
-            // which is 4 entries.
+            // set to 0, one a category: 3 categories give level0 to level2.
             if (LoginPreferenceManager.GetStringData(getApplicationContext(), "level") == null) {
                 HashMap<String, Integer> levels = new HashMap<>();
-                for (int i = 0; i <= CategoryArray.size(); i++) {
+                for (int i = 0; i < CategoryArray.size(); i++) {
 
                     levels.put("level" + i, 0);
                 }
@@ -373,7 +372,6 @@ public class MainActivity extends AppCompatActivity {
             stringBuilder.append(CategoryArray.get(i).getShareUrl() + ",");
         }
         System.out.println("Name===>>>>" + Name);
-        System.out.println("150===>>>>" + CategoryArray.get(150).getShareUrl());
 
         System.out.println("ShareUrl===>>>>" + ShareUrl);
         System.out.println("stringBuilder===>>>>" + stringBuilder.toString());
@@ -591,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (LoginPreferenceManager.GetStringData(getApplicationContext(), "level") == null) {
                     HashMap<String, Integer> levels = new HashMap<>();
-                    for (int i = 0; i <= CategoryArray.size(); i++) {
+                    for (int i = 0; i < CategoryArray.size(); i++) {
 
                         levels.put("level" + i, 0);
                     }

@@ -11,6 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +47,29 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return activity;
+    }
+
+    /** Starts the app with consent stored, answers the permission request as granted and waits for the grid. */
+    static MainActivity catalogue() throws Exception {
+        MyApplication.putbool(true);
+        final MainActivity main = (MainActivity) launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(main.perms);
+        main.onRequestPermissionsResult(50, main.perms, new int[3]);
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return main.recyclerview != null && main.recyclerview.getChildCount() == 3;
+            }
+        });
+        return main;
+    }
+
+    /** Runs the main looper until the condition holds, while background threads post to it. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+        }
     }
 }

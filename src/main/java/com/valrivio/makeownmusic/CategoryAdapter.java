@@ -88,7 +88,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
             public void onClick(View v) {
 
                         // Taps on a row are ignored while its download is running. The flag is set
-                        // in onStart and cleared in settingViwepager.
+                        // in onStart and cleared in settingViwepager, or in onFailure.
                         if (!ArrayList.get(position).isCurrentlydownload()) {
                             ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
@@ -363,6 +363,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
             Log.e("", "onFailure: " + error.getMessage());
+            ArrayList.get(position).setCurrentlydownload(false);
         }
 
         @Override

@@ -67,14 +67,14 @@ class DrumPadAdapter_2 extends RecyclerView.Adapter<DrumPadAdapter_2.DrumPadAdap
             @Override
             public void onClick(View v) {
                 // Calling start() on a player released by the completion listener throws
-                // IllegalStateException. The catch builds a fresh player for this file, so that
-                // tap is silent and the next tap plays.
+                // IllegalStateException. The catch builds a fresh player for this file and plays it.
                 try {
                     holder.mediaPlayer.start();
                 } catch (Exception e) {
                     holder.mediaPlayer = null;
                     holder.mediaPlayer = new MediaPlayer();
                     holder.mediaPlayer = MediaPlayer.create(mContext, Uri.parse(String.valueOf(files[position])));
+                    holder.mediaPlayer.start();
                     Log.d("ContentValues", "onClick: " + e.getMessage());
                 }
                 // Listeners are attached on every tap to whichever player the holder holds at that

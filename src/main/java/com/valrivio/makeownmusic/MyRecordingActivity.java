@@ -19,7 +19,7 @@ public class MyRecordingActivity extends AppCompatActivity {
     MyRecodingAdapter myRecodingAdapter;
 
     /**
-     * Static, so it outlives this activity and is shared with MyRecodingAdapter. Players are
+     * Static and shared with MyRecodingAdapter. Emptied when the screen opens; players are
      * appended on every bind.
      */
     public static ArrayList<MediaPlayer> mediaPlayerslist = new ArrayList<>();
@@ -28,6 +28,7 @@ public class MyRecordingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_recording);
+        mediaPlayerslist.clear();
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -191,12 +191,12 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
                     isrocoding = false;
                     myAudioRecorder.stop();
                     myAudioRecorder.release();
-                    myAudioRecorder = new MediaRecorder();
-                    recoder();
                     Toast.makeText(getApplicationContext(), "Recording Stopped",
                             Toast.LENGTH_LONG).show();
                     Toast.makeText(getApplicationContext(), "File Save SuccessFully to" + outputFile,
                             Toast.LENGTH_LONG).show();
+                    myAudioRecorder = new MediaRecorder();
+                    recoder();
                 }
 
             }
@@ -328,5 +328,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
     protected void onStop() {
         super.onStop();
         tempmp.release();
+        // a released player cannot start again, so rel_three gets a new one for the return
+        tempmp = MediaPlayer.create(getApplicationContext(), R.raw.temp);
     }
 }

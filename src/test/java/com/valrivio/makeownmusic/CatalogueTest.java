@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -62,6 +63,7 @@ public class CatalogueTest {
         for (int i = 0; i < 3; i++) {
             View row = main.recyclerview.getChildAt(i);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.text)).getText().toString());
+            AppStart.waitFor(() -> ((ImageView) row.findViewById(R.id.image)).getDrawable() != null);
             assertEquals(main.getResources().getDrawable(R.drawable.download).getConstantState(),
                     row.findViewById(R.id.downloadimage).getBackground().getConstantState());
         }

@@ -55,11 +55,7 @@ public class AppStart {
         final MainActivity main = (MainActivity) launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(main.perms);
         main.onRequestPermissionsResult(50, main.perms, new int[3]);
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return main.recyclerview != null && main.recyclerview.getChildCount() == 3;
-            }
-        });
+        waitFor(() -> main.recyclerview != null && main.recyclerview.getChildCount() == 3);
         return main;
     }
 

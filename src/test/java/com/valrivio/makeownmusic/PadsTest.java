@@ -84,12 +84,10 @@ public class PadsTest {
         return (DrumPadAdapter_2.DrumPadAdapter_2_Holder) page(id).findViewHolderForAdapterPosition(position);
     }
 
-    private <T extends android.app.Activity> ActivityController<T> follow(android.app.Activity from, Class<T> type) {
+    private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle(0);
-        return controller;
+        return type.cast(AppStart.open(type, intent));
     }
 
     @Test
@@ -145,7 +143,7 @@ public class PadsTest {
         deviceLike(activity.tempmp);
         activity.findViewById(R.id.rel_1_1).performClick();
         pads.pause().stop();
-        follow(activity, MyRecordingActivity.class).get().findViewById(R.id.back).performClick();
+        follow(activity, MyRecordingActivity.class).findViewById(R.id.back).performClick();
         pads.restart().resume();
         loop.performClick();
         assertTrue(activity.tempmp.isPlaying());
@@ -185,7 +183,7 @@ public class PadsTest {
         Files.write(new File(MainActivity.Recodingfilepath, "Drumpad_1.3gp").toPath(), new byte[16]);
         Files.write(new File(MainActivity.Recodingfilepath, "Drumpad_2.3gp").toPath(), new byte[16]);
         pads.get().findViewById(R.id.rel_1_1).performClick();
-        MyRecordingActivity recordings = follow(pads.get(), MyRecordingActivity.class).get();
+        MyRecordingActivity recordings = follow(pads.get(), MyRecordingActivity.class);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < 2; i++) {
             names.add(((TextView) recordings.recyclerview.getChildAt(i).findViewById(R.id.text)).getText().toString());
@@ -206,7 +204,7 @@ public class PadsTest {
 
         Files.write(new File(MainActivity.Recodingfilepath, "Drumpad_3.3gp").toPath(), new byte[16]);
         pads.get().findViewById(R.id.rel_1_1).performClick();
-        recordings = follow(pads.get(), MyRecordingActivity.class).get();
+        recordings = follow(pads.get(), MyRecordingActivity.class);
         for (int i = 0; i < 3; i++) {
             row(recordings, i).image.performClick();
             assertTrue(row(recordings, i).mp.isPlaying());
@@ -217,7 +215,7 @@ public class PadsTest {
     @Test
     public void settingsOpensPrivacyPolicyAndCloses() {
         pads.get().findViewById(R.id.rel_1_2).performClick();
-        SettingActivity settings = follow(pads.get(), SettingActivity.class).get();
+        SettingActivity settings = follow(pads.get(), SettingActivity.class);
         settings.findViewById(R.id.privacy_policy).performClick();
         assertEquals(ConstantsVar.PRIVACY_URL, shadowOf(settings).getNextStartedActivity().getDataString());
         settings.findViewById(R.id.back).performClick();

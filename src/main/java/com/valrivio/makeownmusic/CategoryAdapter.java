@@ -79,6 +79,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                 categoryHolder.donut_progress.setVisibility(View.GONE);
             } else {
                 categoryHolder.downloadimage.setBackgroundResource(R.drawable.download);
+                categoryHolder.downloadimage.setVisibility(View.VISIBLE);
             }
         Glide.with(mContext).load(ArrayList.get(position).getIcon()).into(categoryHolder.image);
         categoryHolder.donut_progress.setVisibility(View.GONE);
@@ -198,13 +199,13 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
     /**
      * Splits the pack between SecoundActivity's two static arrays, then marks the row as
      * downloaded and no longer busy. With 24 files, indices 0–11 go to files1 and 12–23 go to
-     * files2.
+     * files2; an odd count gives files2 the extra file.
      */
     private void settingViwepager(File[] listfile, DonutProgress donut_progress, int position, CategoryHolder categoryHolder) {
 
         // first half of the sounds goes to files1, the rest to files2
         SecoundActivity.files1 = new File[listfile.length / 2];
-        SecoundActivity.files2 = new File[(listfile.length / 2)];
+        SecoundActivity.files2 = new File[listfile.length - listfile.length / 2];
         for (int i = 0; i < listfile.length; i++) {
             if (i < listfile.length / 2) {
                 SecoundActivity.files1[i] = listfile[i];
@@ -224,9 +225,9 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
 
     /**
      * Extracts every entry under _targetLocation and then loads the top-level files into the pads.
-     * An exception from opening the zip reaches the caller; anything after that is printed and
-     * swallowed. If that happens after a download, isCurrentlydownload stays true. The return
-     * value is false on every path.
+     * An exception from opening the zip reaches the caller; anything after that is printed, and
+     * the row is no longer busy and shows its download icon again. The zip is closed on every
+     * path. The return value is false on every path.
      */
     public boolean unzip(File _zipFile, File _targetLocation, DonutProgress donut_progress, int position, CategoryHolder categoryHolder) throws IOException {
         ZipInputStream zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(_zipFile)));
@@ -271,7 +272,11 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
         } catch (Exception e) {
 
             e.printStackTrace();
+            ArrayList.get(position).setCurrentlydownload(false);
+            notifyDataSetChanged();
 
+        } finally {
+            zip.close();
         }
         return false;
 
@@ -353,10 +358,16 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
             System.out.println("Succrsss---LLl");
             try {
                 OutputStream output = new FileOutputStream(filePath);
-                output.write(binaryData);
-                output.close();
+                try {
+                    output.write(binaryData);
+                } finally {
+                    output.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                // a zip that was not written whole is not extracted in onFinish
+                filePath.delete();
+                onFailure(statusCode, headers, binaryData, e);
             }
         }
 
@@ -364,6 +375,8 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
         public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
             Log.e("", "onFailure: " + error.getMessage());
             ArrayList.get(position).setCurrentlydownload(false);
+            // rebinding hides the ring and shows the download icon again
+            notifyDataSetChanged();
         }
 
         @Override

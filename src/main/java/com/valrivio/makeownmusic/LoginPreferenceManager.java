@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Static helpers over the private "mypref" preferences file. Each helper reopens the file from the
- * given context, so any context of the app reaches the same store.
+ * given context, so any context of the app reaches the same store. The level helpers, which take
+ * no context, use the store opened by the constructor, which MyApplication calls.
  */
 public class LoginPreferenceManager {
 
@@ -16,6 +17,8 @@ public class LoginPreferenceManager {
 
     public LoginPreferenceManager(Context context) {
         this.context = context;
+        preferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        prefEditor = preferences.edit();
     }
 
     /**

@@ -126,8 +126,10 @@ public class MainActivity extends AppCompatActivity {
                     init();
                 } else {
                     if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
-                        // The explanation dialog shows only when a rationale applies to all three
-                        // permissions. Otherwise the request is repeated at once.
+                        // The explanation dialog shows when a rationale applies to all three
+                        // permissions, or when one was denied for good (denied with no rationale):
+                        // asking again would be refused at once, over and over. Otherwise the
+                        // request is repeated at once.
                         if (shouldShowRequestPermissionRationale(
                                 "android.permission.READ_EXTERNAL_STORAGE") &&
                                 shouldShowRequestPermissionRationale(
@@ -136,6 +138,12 @@ public class MainActivity extends AppCompatActivity {
                                         "android.permission.RECORD_AUDIO")) {
                             showMessageOKCancel("You need to allow access all the permissions");
                             return;
+                        }
+                        for (int i = 0; i < grantResults.length; i++) {
+                            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(perms[i])) {
+                                showMessageOKCancel("You need to allow access all the permissions");
+                                return;
+                            }
                         }
                         requestPermissions(perms, permsRequestCode);
                     }
@@ -190,6 +198,7 @@ public class MainActivity extends AppCompatActivity {
                 rate = Double.parseDouble(line);
                 // Calculate exchange rate and convert
                 Double result = rate * amount;
+                br.close();
                 return result;
             }
             br.close();

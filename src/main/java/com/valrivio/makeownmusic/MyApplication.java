@@ -26,6 +26,7 @@ public class MyApplication extends MultiDexApplication {
         MultiDex.install(this);
         preferences = getSharedPreferences("myGamePreferences", Context.MODE_PRIVATE);
         prefEditor = preferences.edit();
+        new LoginPreferenceManager(this);
 
     }
 

@@ -70,12 +70,21 @@ public class CatalogueTest {
         Map<?, ?> levels = new Gson().fromJson(LoginPreferenceManager.GetStringData(main, "level"), Map.class);
         assertEquals(3, levels.size());
         assertTrue(levels.containsKey("level0") && levels.containsKey("level2"));
+
+        LoginPreferenceManager.Putlevel_no(2);
+        assertEquals(2, LoginPreferenceManager.Getlevel_no());
+        assertEquals(2, LoginPreferenceManager.GetIntData(main, "level_no"));
     }
 
     @Test
-    public void deniedPermissionsWithRationaleAskThenCancelCloses() throws Exception {
+    public void deniedPermissionsShowTheDialogThenCancelCloses() throws Exception {
         MyApplication.putbool(true);
         MainActivity main = (MainActivity) AppStart.launch();
+        // denied for good: no rationale, so asking again would be refused at once
+        main.onRequestPermissionsResult(50, main.perms, new int[]{-1, 0, 0});
+        assertEquals("You need to allow access all the permissions", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
         for (String perm : main.perms) {
             shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
         }

@@ -81,6 +81,9 @@ public class DownloadTest {
         ShadowLooper.idleMainLooper();
         assertFalse(storage("ZipDownloadRock").exists());
         assertFalse(storage("ZipExtrecterRock").exists());
+        row = main.recyclerview.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.donut_progress).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.downloadimage).getVisibility());
 
         row.performClick();
         AppStart.waitFor(() -> server.requests.get() == 2);

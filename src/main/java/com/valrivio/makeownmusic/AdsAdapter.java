@@ -61,9 +61,9 @@ class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
         TextView text;
         RelativeLayout rel_item;
         /**
-         * Each holder gets its own player when it is created.
+         * Nothing plays through it, so no player is made for it.
          */
-        MediaPlayer mediaPlayer = new MediaPlayer();
+        MediaPlayer mediaPlayer;
 
         AdsHolder(View view) {
             super(view);

@@ -47,8 +47,11 @@ class DrumPadAdapter_1 extends RecyclerView.Adapter<DrumPadAdapter_1.DrumPadAdap
 
     @Override
     public void onBindViewHolder(@NonNull DrumPadAdapter_1_Holder holder, final int position) {
-        // A new player is created on every bind and replaces the holder's current one.
-        // MediaPlayer.create returns null when the file cannot be prepared.
+        // A new player is created on every bind and replaces the holder's current one, which is
+        // released first. MediaPlayer.create returns null when the file cannot be prepared.
+        if (holder.mediaPlayer != null) {
+            holder.mediaPlayer.release();
+        }
         holder.mediaPlayer = MediaPlayer.create(mContext, Uri.parse(String.valueOf(files[position])));
 
         Resources resources = mContext.getResources();
@@ -74,9 +77,9 @@ class DrumPadAdapter_1 extends RecyclerView.Adapter<DrumPadAdapter_1.DrumPadAdap
         holder.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Resetting on completion returns the player to the idle state and drops its data
-                // source.
-                holder.mediaPlayer.reset();
+                // A completed player keeps its data source, so rewinding it is enough for the next
+                // tap to play it again.
+                holder.mediaPlayer.seekTo(0);
             }
 
         });

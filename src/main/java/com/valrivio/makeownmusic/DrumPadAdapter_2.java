@@ -50,8 +50,11 @@ class DrumPadAdapter_2 extends RecyclerView.Adapter<DrumPadAdapter_2.DrumPadAdap
 
     @Override
     public void onBindViewHolder(@NonNull DrumPadAdapter_2.DrumPadAdapter_2_Holder holder, final int position) {
-        // A new player is created on every bind. MediaPlayer.create returns null when the file
-        // cannot be prepared.
+        // A new player is created on every bind; the holder's current one is released first.
+        // MediaPlayer.create returns null when the file cannot be prepared.
+        if (holder.mediaPlayer != null) {
+            holder.mediaPlayer.release();
+        }
         holder.mediaPlayer = MediaPlayer.create(mContext, Uri.parse(String.valueOf(files[position])));
 
         Resources resources = mContext.getResources();
@@ -72,7 +75,6 @@ class DrumPadAdapter_2 extends RecyclerView.Adapter<DrumPadAdapter_2.DrumPadAdap
                     holder.mediaPlayer.start();
                 } catch (Exception e) {
                     holder.mediaPlayer = null;
-                    holder.mediaPlayer = new MediaPlayer();
                     holder.mediaPlayer = MediaPlayer.create(mContext, Uri.parse(String.valueOf(files[position])));
                     holder.mediaPlayer.start();
                     Log.d("ContentValues", "onClick: " + e.getMessage());
@@ -92,10 +94,10 @@ class DrumPadAdapter_2 extends RecyclerView.Adapter<DrumPadAdapter_2.DrumPadAdap
                 holder.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                        // The player that reported the error is replaced by a fresh one for the
-                        // same file.
+                        // The player that reported the error is released and replaced by a fresh
+                        // one for the same file.
+                        mediaPlayer.release();
                         holder.mediaPlayer = null;
-                        holder.mediaPlayer = new MediaPlayer();
                         holder.mediaPlayer = MediaPlayer.create(mContext, Uri.parse(String.valueOf(files[position])));
                         return false;
                     }

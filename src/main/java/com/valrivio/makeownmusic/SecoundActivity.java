@@ -79,7 +79,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secound);
-        tempmp = new MediaPlayer();
+        tempmp.release();
         // create() returns an already prepared player, so start() can be called directly.
         tempmp = MediaPlayer.create(getApplicationContext(), R.raw.temp);
 
@@ -175,12 +175,16 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
                     isrocoding = true;
                     try {
                         // prepare() must come after every setter in recoder() and before start().
-                        // A failure is only logged, and the flag and icon have already switched.
+                        // On a failure the flag and icon switch back, so the next tap does not stop
+                        // a take that never started.
                         myAudioRecorder.prepare();
                         myAudioRecorder.start();
 
                     } catch (Exception e) {
                         Log.e("AsyncHttpClient", "prepare() failed");
+                        isrocoding = false;
+                        i_2.setBackgroundResource(R.drawable.record);
+                        return;
                     }
                     Toast.makeText(getApplicationContext(), "Recording Started",
                             Toast.LENGTH_LONG).show();
@@ -284,7 +288,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
     public void recoder() {
 
         AudioManager mAlramManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        mAlramManager.setMicrophoneMute(true);
+        mAlramManager.setMicrophoneMute(false);
         outputFile = MainActivity.Recodingfilepath + "/Drumpad_" + System.currentTimeMillis() + ".3gp";
 
 
@@ -294,7 +298,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
 
         myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         // Bit rate is in bits per second and sampling rate in Hz.
-        myAudioRecorder.setAudioEncodingBitRate(256);
+        myAudioRecorder.setAudioEncodingBitRate(256000);
         myAudioRecorder.setAudioSamplingRate(44100);
         myAudioRecorder.setOutputFile(outputFile);
 
@@ -322,6 +326,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
     protected void onDestroy() {
         super.onDestroy();
         tempmp.release();
+        myAudioRecorder.release();
     }
 
     @Override

@@ -120,13 +120,30 @@ public class PadsTest {
     }
 
     @Test
-    public void padPlaysAgainAfterItsSoundEnded() {
+    public void padPlaysAgainAfterItsSoundEndedAndARebindReleasesItsPlayer() {
         DrumPadAdapter_2.DrumPadAdapter_2_Holder pad = pad(R.id.recycler_view1, 0);
         deviceLike(pad.mediaPlayer);
         pad.rel_item.performClick();
         idle(1500);
         pad.rel_item.performClick();
         assertTrue(pad.mediaPlayer.isPlaying());
+
+        MediaPlayer bound = pad.mediaPlayer;
+        // host set-up: the pool keeps every holder, so each one is bound again
+        page(R.id.recycler_view1).getRecycledViewPool().setMaxRecycledViews(0, 12);
+        page(R.id.recycler_view1).getAdapter().notifyDataSetChanged();
+        idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bound).getState());
+
+        // the other pad adapter, on the same page
+        page(R.id.recycler_view1).setAdapter(new DrumPadAdapter_1(pads.get(), SecoundActivity.files1));
+        idle(0);
+        DrumPadAdapter_1.DrumPadAdapter_1_Holder other = (DrumPadAdapter_1.DrumPadAdapter_1_Holder) page(R.id.recycler_view1).findViewHolderForAdapterPosition(0);
+        deviceLike(other.mediaPlayer);
+        other.rel_item.performClick();
+        idle(1500);
+        other.rel_item.performClick();
+        assertTrue(other.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -167,11 +184,18 @@ public class PadsTest {
         assertEquals(MainActivity.Recodingfilepath, output.getParentFile());
         assertTrue(output.getName().matches("Drumpad_\\d+\\.3gp"));
         assertEquals("Recording Started", ShadowToast.getTextOfLatestToast());
+        assertFalse(((android.media.AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE)).isMicrophoneMute());
 
         activity.findViewById(R.id.rel_two).performClick();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, take.getState());
         assertTrue(ShadowToast.showedToast("Recording Stopped"));
         assertEquals("File Save SuccessFully to" + output, ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.rel_two).performClick();
+        MediaRecorder next = ReflectionHelpers.getField(activity, "myAudioRecorder");
+        activity.findViewById(R.id.rel_one).performClick();
+        pads.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(next).getState());
     }
 
     private static MyRecodingAdapter.MyRecodingHolder row(MyRecordingActivity recordings, int position) {

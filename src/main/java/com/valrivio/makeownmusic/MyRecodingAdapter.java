@@ -20,17 +20,12 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 /**
- * Lists recording files. Binding a row creates a MediaPlayer for that file and appends it to
- * MyRecordingActivity.mediaPlayerslist. Play, pause and seek then look the player up in that list
- * by adapter position.
+ * Lists recording files. Binding a row creates a MediaPlayer for that file, which replaces and
+ * releases the row's earlier one in MyRecordingActivity.mediaPlayerslist. Play, pause and seek act
+ * on the row's own player.
  */
 class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodingHolder> {
 
-    /**
-     * One flag shared by every row, not kept per row, so the play/pause toggle state is common to
-     * the whole list.
-     */
-    Boolean isPlaying = false;
     File[] files;
     private Context mContext;
     ArrayList<DataModel> ArrayList;
@@ -56,24 +51,34 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
         myRecodingHolder.waveSeekBar.setWaveform(UUID.randomUUID().toString().getBytes());
         handler = new Handler();
 
+        MyRecordingActivity.mediaPlayerslist.remove(myRecodingHolder.mp);
+        if (myRecodingHolder.mp != null) {
+            myRecodingHolder.mp.release();
+        }
         myRecodingHolder.mp = MediaPlayer.create(mContext, Uri.fromFile(files[position]));
-        // The index in the shared list follows the order in which rows are bound. The handlers
-        // below use position as that index.
-        MyRecordingActivity.mediaPlayerslist.add(myRecodingHolder.mp);
+        myRecodingHolder.isPlaying = false;
+        // The shared list holds the players of the bound rows, for the activity to stop and
+        // release. A file that cannot be played gets no player, and its row does nothing.
+        if (myRecodingHolder.mp != null) {
+            MyRecordingActivity.mediaPlayerslist.add(myRecodingHolder.mp);
+        }
 
         myRecodingHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isPlaying) {
+                if (myRecodingHolder.mp == null) {
+                    return;
+                }
+                if (!myRecodingHolder.isPlaying) {
 
                     myRecodingHolder.image.setBackgroundResource(R.drawable.pause);
                     play(myRecodingHolder.mp, myRecodingHolder.waveSeekBar, position);
                     playCycle(myRecodingHolder.mp, position);
-                    isPlaying = true;
+                    myRecodingHolder.isPlaying = true;
                 } else {
-                    isPlaying = false;
+                    myRecodingHolder.isPlaying = false;
                     myRecodingHolder.image.setBackgroundResource(R.drawable.play);
-                    MyRecordingActivity.mediaPlayerslist.get(position).pause();
+                    myRecodingHolder.mp.pause();
                 }
 
             }
@@ -82,13 +87,13 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
     }
 
     /**
-     * Starts the player at list index position, sets the seek bar duration in milliseconds, and
-     * resets progress to 0. Seeking is routed to that same list entry.
+     * Starts the row's player mp, sets the seek bar duration in milliseconds, and resets progress
+     * to 0. Seeking is routed to that same player.
      */
-    public void play(MediaPlayer mp, AudioWaveSeekBar waveSeekBar, final int position) {
-        MyRecordingActivity.mediaPlayerslist.get(position).start();
-        System.out.println("mediaPlayerslist.get(position)===>>>>>" + MyRecordingActivity.mediaPlayerslist.get(position).getDuration());
-        waveSeekBar.setDuration(MyRecordingActivity.mediaPlayerslist.get(position).getDuration());
+    public void play(final MediaPlayer mp, AudioWaveSeekBar waveSeekBar, final int position) {
+        mp.start();
+        System.out.println("mediaPlayerslist.get(position)===>>>>>" + mp.getDuration());
+        waveSeekBar.setDuration(mp.getDuration());
 
         waveSeekBar.setProgress(0);
 
@@ -99,22 +104,23 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
                 System.out.println("progress-==>>>>>>" + progress);
                 // seekTo takes milliseconds, so the seek bar's progress must use the same scale as
                 // the duration set above.
-                MyRecordingActivity.mediaPlayerslist.get(position).seekTo(progress);
+                mp.seekTo(progress);
             }
         });
     }
 
 
     /**
-     * Re-posts itself every 1000 ms while the player at position is playing, and stops once it is
-     * not. Only the most recent Runnable is kept in runnable.
+     * Re-posts itself every 1000 ms while the row's player mp is playing, and stops once it is
+     * not, or once mp has left the shared list and been released. Only the most recent Runnable is
+     * kept in runnable.
      */
-    public void playCycle(MediaPlayer mp, final int position) {
-        if (MyRecordingActivity.mediaPlayerslist.get(position).isPlaying()) {
+    public void playCycle(final MediaPlayer mp, final int position) {
+        if (MyRecordingActivity.mediaPlayerslist.contains(mp) && mp.isPlaying()) {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    playCycle(MyRecordingActivity.mediaPlayerslist.get(position), position);
+                    playCycle(mp, position);
                 }
             };
             handler.postDelayed(runnable, 1000);
@@ -166,9 +172,14 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
     }
 
     /**
-     * mp's initial value is replaced in onBindViewHolder with a player created for the bound file.
+     * mp's initial value is released and replaced in onBindViewHolder with a player created for
+     * the bound file.
      */
     public static class MyRecodingHolder extends RecyclerView.ViewHolder {
+        /**
+         * Kept per row, so each row's play/pause toggle is its own.
+         */
+        Boolean isPlaying = false;
         RelativeLayout rel_item;
         LinearLayout lin_root;
         ImageView image;

@@ -19,8 +19,8 @@ public class MyRecordingActivity extends AppCompatActivity {
     MyRecodingAdapter myRecodingAdapter;
 
     /**
-     * Static and shared with MyRecodingAdapter. Emptied when the screen opens; players are
-     * appended on every bind.
+     * Static and shared with MyRecodingAdapter: the players of the bound rows. Emptied when the
+     * screen opens, released and emptied when it is destroyed.
      */
     public static ArrayList<MediaPlayer> mediaPlayerslist = new ArrayList<>();
 
@@ -57,6 +57,15 @@ public class MyRecordingActivity extends AppCompatActivity {
         for (int i =0; i<mediaPlayerslist.size() ;i++){
             mediaPlayerslist.get(i).stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (int i = 0; i < mediaPlayerslist.size(); i++) {
+            mediaPlayerslist.get(i).release();
+        }
+        mediaPlayerslist.clear();
     }
 
 

@@ -3,6 +3,7 @@ package com.valrivio.makeownmusic;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -24,13 +25,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -217,6 +222,8 @@ public class PadsTest {
         MyRecodingAdapter.MyRecodingHolder row = row(recordings, 1);
         row.image.performClick();
         assertTrue(row.mp.isPlaying());
+        row(recordings, 0).image.performClick();
+        assertTrue(row(recordings, 0).mp.isPlaying());
         long now = SystemClock.uptimeMillis();
         row.waveSeekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.waveSeekBar.getWidth() / 2f, 1, 0));
         idle(0);
@@ -227,12 +234,35 @@ public class PadsTest {
         assertTrue(recordings.isFinishing());
 
         Files.write(new File(MainActivity.Recodingfilepath, "Drumpad_3.3gp").toPath(), new byte[16]);
+        // a take that did not start leaves an empty file that no player can open
+        File empty = new File(MainActivity.Recodingfilepath, "Drumpad_4.3gp");
+        Files.write(empty.toPath(), new byte[0]);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(main, Uri.fromFile(empty)), new IOException("empty"));
         pads.get().findViewById(R.id.rel_1_1).performClick();
-        recordings = follow(pads.get(), MyRecordingActivity.class);
-        for (int i = 0; i < 3; i++) {
-            row(recordings, i).image.performClick();
-            assertTrue(row(recordings, i).mp.isPlaying());
-            row(recordings, i).image.performClick();
+        ActivityController<MyRecordingActivity> again = Robolectric.buildActivity(MyRecordingActivity.class, shadowOf(pads.get()).getNextStartedActivity()).setup();
+        recordings = again.get();
+        List<MediaPlayer> bound = new ArrayList<>(MyRecordingActivity.mediaPlayerslist);
+        recordings.myRecodingAdapter.notifyDataSetChanged();
+        idle(0);
+        assertReleased(bound);
+        List<MediaPlayer> playing = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            MyRecodingAdapter.MyRecodingHolder take = row(recordings, i);
+            take.image.performClick();
+            if (take.mp != null) {
+                assertTrue(take.mp.isPlaying());
+                playing.add(take.mp);
+            }
+        }
+        recordings.findViewById(R.id.back).performClick();
+        again.pause().stop().destroy();
+        assertReleased(playing);
+    }
+
+    private static void assertReleased(List<MediaPlayer> players) {
+        assertEquals(3, players.size());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         }
     }
 

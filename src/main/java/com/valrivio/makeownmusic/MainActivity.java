@@ -130,7 +130,11 @@ public class MainActivity extends AppCompatActivity {
                         // permissions, or when one was denied for good (denied with no rationale):
                         // asking again would be refused at once, over and over. Otherwise the
                         // request is repeated at once.
-                        if (shouldShowRequestPermissionRationale(
+                        boolean deniedForGood = false;
+                        for (int i = 0; i < grantResults.length; i++) {
+                            deniedForGood |= grantResults[i] != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(permissions[i]);
+                        }
+                        if (deniedForGood || shouldShowRequestPermissionRationale(
                                 "android.permission.READ_EXTERNAL_STORAGE") &&
                                 shouldShowRequestPermissionRationale(
                                         "android.permission.WRITE_EXTERNAL_STORAGE") &&
@@ -138,12 +142,6 @@ public class MainActivity extends AppCompatActivity {
                                         "android.permission.RECORD_AUDIO")) {
                             showMessageOKCancel("You need to allow access all the permissions");
                             return;
-                        }
-                        for (int i = 0; i < grantResults.length; i++) {
-                            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(perms[i])) {
-                                showMessageOKCancel("You need to allow access all the permissions");
-                                return;
-                            }
                         }
                         requestPermissions(perms, permsRequestCode);
                     }

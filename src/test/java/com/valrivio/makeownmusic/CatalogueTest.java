@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 4 and 11: consent, permissions, the pack grid and the rate dialog. */
+/** Consent, permissions, the pack grid and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

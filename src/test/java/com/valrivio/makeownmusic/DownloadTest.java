@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: a pack is downloaded from the preset server, extracted and opened. */
+/** A pack is downloaded from the preset server, extracted and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private PresetServer server;

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 10: the pad screen, opened from the catalogue with a downloaded pack. */
+/** The pad screen, opened from the catalogue with a downloaded pack. */
 @RunWith(RobolectricTestRunner.class)
 public class PadsTest {
     private PresetServer server;

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the splash leads to the consent screen on first run, to the catalogue once consent is stored. */
+/** The splash leads to the consent screen on first run, to the catalogue once consent is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -119,10 +119,10 @@ public class MainActivity extends AppCompatActivity {
                 }
                 boolean readAccepted = (grantResults[0]==PackageManager.PERMISSION_GRANTED);
                 boolean writeAccepted  = (grantResults[1]==PackageManager.PERMISSION_GRANTED);
-                boolean secondaryStorageAccepted = (grantResults[2]==PackageManager.PERMISSION_GRANTED);
+                boolean audioAccepted = (grantResults[2]==PackageManager.PERMISSION_GRANTED);
                 // All three permissions are required before init; any single denial takes the else
                 // branch.
-                if (readAccepted && writeAccepted && secondaryStorageAccepted){
+                if (readAccepted && writeAccepted && audioAccepted){
                     init();
                 } else {
                     if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
@@ -341,14 +341,14 @@ public class MainActivity extends AppCompatActivity {
                 // The extracted folder sits next to the zip in external storage. For example, name
                 // "Rock" gives <external>/ZipDownloadRock and <external>/ZipExtrecterRock.
                 String zipfolderpath = Environment.getExternalStorageDirectory().getPath() + "/ZipDownload" + name;
-                File zipfoldername = new File(new File(zipfolderpath).getParentFile(), "ZipExtrecter" + name);
+                File extractFolder = new File(new File(zipfolderpath).getParentFile(), "ZipExtrecter" + name);
                 if (new File(zipfolderpath).exists()) {
-                    if (zipfoldername.exists()) {
-                        int coutn = zipfoldername.listFiles().length;
+                    if (extractFolder.exists()) {
+                        int count = extractFolder.listFiles().length;
                         // A preset counts as downloaded only when both paths exist and the
                         // extracted folder holds exactly 24 entries. Any other count, including a
                         // partial extraction, reads as not downloaded.
-                        if (coutn == 24) {
+                        if (count == 24) {
                             dataModel.setIsdownloaded(true);
 
                         } else {
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             } else {
 
-                Get_CameraAndStorage_Permission();
+                Get_AudioAndStorage_Permission();
 
                 return false;
             }
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
      * Requests whichever of WRITE_EXTERNAL_STORAGE and RECORD_AUDIO is not granted yet, with
      * request code 1. Nothing is requested when both are granted.
      */
-    private void Get_CameraAndStorage_Permission() {
+    private void Get_AudioAndStorage_Permission() {
         List<String> permissionsNeeded = new ArrayList<String>();
 
 
@@ -562,11 +562,11 @@ public class MainActivity extends AppCompatActivity {
                         dataModel.setIcon(icon);
                         dataModel.setShareUrl(shareurl);
                         String zipfolderpath = Environment.getExternalStorageDirectory().getPath() + "/ZipDownload" + name;
-                        File zipfoldername = new File(new File(zipfolderpath).getParentFile(), "ZipExtrecter" + name);
+                        File extractFolder = new File(new File(zipfolderpath).getParentFile(), "ZipExtrecter" + name);
                         if (new File(zipfolderpath).exists()) {
-                            if (zipfoldername.exists()) {
-                                int coutn = zipfoldername.listFiles().length;
-                                if (coutn == 24) {
+                            if (extractFolder.exists()) {
+                                int count = extractFolder.listFiles().length;
+                                if (count == 24) {
                                     dataModel.setIsdownloaded(true);
 
                                 } else {

@@ -287,8 +287,8 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
      */
     public void recoder() {
 
-        AudioManager mAlramManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        mAlramManager.setMicrophoneMute(false);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMicrophoneMute(false);
         outputFile = MainActivity.Recodingfilepath + "/Drumpad_" + System.currentTimeMillis() + ".3gp";
 
 

@@ -1,16 +1,16 @@
 package com.valrivio.makeownmusic;
 
 /**
- * Holds one playing flag. isSetplaying is the setter and isplaying is the getter.
+ * Holds one playing flag. setPlaying is the setter and isplaying is the getter.
  */
 public class Soundclass {
-    private boolean setplaying = false;
+    private boolean playing = false;
 
-    public void isSetplaying(boolean value) {
-        setplaying = value;
+    public void setPlaying(boolean value) {
+        playing = value;
     }
 
     public boolean isplaying() {
-        return setplaying;
+        return playing;
     }
 }

@@ -24,10 +24,10 @@ public class SpleshActivity extends Activity {
 
     private void startAnimation() {
 
-        final RelativeLayout splashIv;
+        final RelativeLayout splashView;
 
 
-        splashIv = (RelativeLayout) findViewById(R.id.splesh_view);
+        splashView = (RelativeLayout) findViewById(R.id.splesh_view);
 
 
         // Scales the splash view from 1.0 to 1.1 over 1500 ms.
@@ -42,8 +42,8 @@ public class SpleshActivity extends Activity {
                 // applies no scale.
                 if (value != 1.1f) {
 
-                    splashIv.setScaleX(value);
-                    splashIv.setScaleY(value);
+                    splashView.setScaleX(value);
+                    splashView.setScaleY(value);
                 } else {
                     goToActivity();
                 }

@@ -47,12 +47,12 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
      * The list is held by reference, so flags set on its items here are also seen by the caller
      * that passed it in.
      */
-    ArrayList<DataModel> ArrayList;
+    ArrayList<DataModel> categoryList;
 
 
-    public CategoryAdapter(Context mContext, java.util.ArrayList<DataModel> ArrayList) {
+    public CategoryAdapter(Context mContext, ArrayList<DataModel> categoryList) {
         this.mContext = mContext;
-        this.ArrayList = ArrayList;
+        this.categoryList = categoryList;
 
     }
 
@@ -67,13 +67,13 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
 
     @Override
     public void onBindViewHolder(final CategoryHolder categoryHolder, final int position) {
-        categoryHolder.text.setText(ArrayList.get(position).getName());
-        System.out.println("CategoryArray===>>>>>name" + ArrayList.get(position).getName());
-        System.out.println("CategoryArray===>>>>>ShareUrl" + ArrayList.get(position).getShareUrl());
+        categoryHolder.text.setText(categoryList.get(position).getName());
+        System.out.println("CategoryArray===>>>>>name" + categoryList.get(position).getName());
+        System.out.println("CategoryArray===>>>>>ShareUrl" + categoryList.get(position).getShareUrl());
 
             // The corner icon reflects isdownloaded. The ring is hidden on every bind, so
             // rebinding a row clears any progress it was showing.
-            if (ArrayList.get(position).isdownloaded) {
+            if (categoryList.get(position).isdownloaded) {
                 categoryHolder.downloadimage.setBackgroundResource(R.drawable.check);
                 categoryHolder.downloadimage.setVisibility(View.VISIBLE);
                 categoryHolder.donut_progress.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                 categoryHolder.downloadimage.setBackgroundResource(R.drawable.download);
                 categoryHolder.downloadimage.setVisibility(View.VISIBLE);
             }
-        Glide.with(mContext).load(ArrayList.get(position).getIcon()).into(categoryHolder.image);
+        Glide.with(mContext).load(categoryList.get(position).getIcon()).into(categoryHolder.image);
         categoryHolder.donut_progress.setVisibility(View.GONE);
         categoryHolder.rel_item.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -90,7 +90,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
 
                         // Taps on a row are ignored while its download is running. The flag is set
                         // in onStart and cleared in settingViwepager, or in onFailure.
-                        if (!ArrayList.get(position).isCurrentlydownload()) {
+                        if (!categoryList.get(position).isCurrentlydownload()) {
                             ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
@@ -101,9 +101,9 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                                     // Both paths sit directly in the external storage root. For a
                                     // pack named "Trap" they are ZipDownloadTrap (the zip) and
                                     // ZipExtrecterTrap (the extracted folder).
-                                    String dir = Environment.getExternalStorageDirectory().getPath() + "/ZipDownload" + ArrayList.get(position).getName();
+                                    String dir = Environment.getExternalStorageDirectory().getPath() + "/ZipDownload" + categoryList.get(position).getName();
                                     File filePath = new File(dir);
-                                    File checkExtractfile = new File(filePath.getParentFile(), "ZipExtrecter" + ArrayList.get(position).getName());
+                                    File checkExtractfile = new File(filePath.getParentFile(), "ZipExtrecter" + categoryList.get(position).getName());
                                     System.out.println("checkExtractfile====>>>>>>>>" + checkExtractfile);
                                     // There are three cases: zip and folder both exist, only the
                                     // zip exists, or nothing exists yet.
@@ -134,9 +134,9 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                                                 File SDCardRoot = Environment.getExternalStorageDirectory();
                                                 if (activeNetInfo != null) {
                                                     if (activeNetInfo.isConnected()) {
-                                                        DownloadTaskZip downloadTaskZip = new CategoryAdapter.DownloadTaskZip(categoryHolder, position, categoryHolder.donut_progress, new File(dir), ArrayList.get(position).getName());
+                                                        DownloadTaskZip downloadTaskZip = new CategoryAdapter.DownloadTaskZip(categoryHolder, position, categoryHolder.donut_progress, new File(dir), categoryList.get(position).getName());
                                                         AsyncHttpClient client = new AsyncHttpClient();
-                                                        client.get(ArrayList.get(position).getShareUrl(), downloadTaskZip);
+                                                        client.get(categoryList.get(position).getShareUrl(), downloadTaskZip);
                                                     } else {
                                                         Toast.makeText(mContext, "Turn On Your Internet Connection", Toast.LENGTH_SHORT).show();
                                                     }
@@ -148,7 +148,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                                             // An empty zip file is skipped and the row stays
                                             // unchanged.
                                             File unzipfile = null;
-                                            unzipfile = new File(new File(dir).getParentFile(), "ZipExtrecter" + ArrayList.get(position).getName());
+                                            unzipfile = new File(new File(dir).getParentFile(), "ZipExtrecter" + categoryList.get(position).getName());
 
                                             if (new File(dir).exists()) {
                                                 if (new File(dir).length() > 0) {
@@ -173,9 +173,9 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                                         File SDCardRoot = Environment.getExternalStorageDirectory();
                                         if (activeNetInfo != null) {
                                             if (activeNetInfo.isConnected()) {
-                                                DownloadTaskZip downloadTaskZip = new CategoryAdapter.DownloadTaskZip(categoryHolder, position, categoryHolder.donut_progress, new File(dir), ArrayList.get(position).getName());
+                                                DownloadTaskZip downloadTaskZip = new CategoryAdapter.DownloadTaskZip(categoryHolder, position, categoryHolder.donut_progress, new File(dir), categoryList.get(position).getName());
                                                 AsyncHttpClient client = new AsyncHttpClient();
-                                                client.get(ArrayList.get(position).getShareUrl(), downloadTaskZip);
+                                                client.get(categoryList.get(position).getShareUrl(), downloadTaskZip);
                                             } else {
                                                 Toast.makeText(mContext, "Turn On Your Internet Connection", Toast.LENGTH_SHORT).show();
                                             }
@@ -215,8 +215,8 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                 SecoundActivity.files2[i - SecoundActivity.files1.length] = listfile[i];
             }
         }
-        ArrayList.get(position).setIsdownloaded(true);
-        ArrayList.get(position).setCurrentlydownload(false);
+        categoryList.get(position).setIsdownloaded(true);
+        categoryList.get(position).setCurrentlydownload(false);
 
         // Rebinds every row so this one shows the check icon.
         notifyDataSetChanged();
@@ -272,7 +272,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
         } catch (Exception e) {
 
             e.printStackTrace();
-            ArrayList.get(position).setCurrentlydownload(false);
+            categoryList.get(position).setCurrentlydownload(false);
             notifyDataSetChanged();
 
         } finally {
@@ -284,7 +284,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
 
     @Override
     public int getItemCount() {
-        return ArrayList.size();
+        return categoryList.size();
     }
 
     public class CategoryHolder extends RecyclerView.ViewHolder {
@@ -350,7 +350,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
         public void onStart() {
             super.onStart();
             // Marks the row busy so repeated taps do not start a second download.
-            ArrayList.get(position).setCurrentlydownload(true);
+            categoryList.get(position).setCurrentlydownload(true);
         }
 
         @Override
@@ -374,7 +374,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
             Log.e("", "onFailure: " + error.getMessage());
-            ArrayList.get(position).setCurrentlydownload(false);
+            categoryList.get(position).setCurrentlydownload(false);
             // rebinding hides the ring and shows the download icon again
             notifyDataSetChanged();
         }

@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
 
-            JSONObject jsonObject = new JSONObject(readJSONFromAsset2());
+            JSONObject jsonObject = new JSONObject(readJSONFromAsset());
             JSONArray jsonarray = jsonObject.getJSONArray("presets");
 
             for (int i = 0; i < jsonarray.length(); i++) {
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity {
      * Reads the whole asset in one read, sized by available(), and decodes it as UTF-8. Returns
      * null on IOException.
      */
-    public String readJSONFromAsset2() {
+    public String readJSONFromAsset() {
         String json = null;
         try {
             InputStream is = getAssets().open("dpm.json");

@@ -28,7 +28,7 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
 
     File[] files;
     private Context mContext;
-    ArrayList<DataModel> ArrayList;
+    ArrayList<DataModel> categoryList;
     private Handler handler;
     private Runnable runnable;
 

@@ -244,7 +244,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
     /**
      * Reads assets/dpm.json as UTF-8 and returns null on IOException.
      */
-    public String readJSONFromAsset2() {
+    public String readJSONFromAsset() {
         String json = null;
         try {
             InputStream is = getAssets().open("dpm.json");

@@ -74,7 +74,7 @@ public class DownloadTest {
     @Test
     public void failedDownloadSavesNothingAndRowCanBeTappedAgain() throws Exception {
         MainActivity main = AppStart.catalogue();
-        main.categoryAdapter.ArrayList.get(0).setShareUrl("http://localhost:8765/presets/None.zip");
+        main.categoryAdapter.categoryList.get(0).setShareUrl("http://localhost:8765/presets/None.zip");
         View row = main.recyclerview.getChildAt(0);
         row.performClick();
         AppStart.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("onFailure")));

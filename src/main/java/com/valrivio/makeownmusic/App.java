@@ -59,7 +59,7 @@ public class App extends Application {
         prefEditor.commit();
     }
 
-    public static int get_rat() {
+    public static int get_rate() {
         return preferences.getInt("p_rate", 0);
     }
 

@@ -89,7 +89,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
             public void onClick(View v) {
 
                         // Taps on a row are ignored while its download is running. The flag is set
-                        // in onStart and cleared in settingViwepager, or in onFailure.
+                        // in onStart and cleared in settingViewpager, or in onFailure.
                         if (!categoryList.get(position).isCurrentlydownload()) {
                             ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
@@ -115,11 +115,11 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                                                 File[] files=  new File(String.valueOf(checkExtractfile)).listFiles();
 
                                                 // startActivity only queues the launch, so the
-                                                // static file arrays are filled by settingViwepager
+                                                // static file arrays are filled by settingViewpager
                                                 // before the new activity runs.
                                                 Intent intent = new Intent(mContext, SecoundActivity.class);
                                                 mContext.startActivity(intent);
-                                                settingViwepager(files, categoryHolder.donut_progress, position, categoryHolder);
+                                                settingViewpager(files, categoryHolder.donut_progress, position, categoryHolder);
                                             } else {
                                                 // A folder without exactly 24 files counts as
                                                 // incomplete, and the zip is downloaded again over
@@ -201,7 +201,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
      * downloaded and no longer busy. With 24 files, indices 0–11 go to files1 and 12–23 go to
      * files2; an odd count gives files2 the extra file.
      */
-    private void settingViwepager(File[] listfile, DonutProgress donut_progress, int position, CategoryHolder categoryHolder) {
+    private void settingViewpager(File[] listfile, DonutProgress donut_progress, int position, CategoryHolder categoryHolder) {
 
         // first half of the sounds goes to files1, the rest to files2
         SecoundActivity.files1 = new File[listfile.length / 2];
@@ -266,7 +266,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
             // File.listFiles does not define an order, so the order of the sounds on the pads
             // follows what the file system returns.
             File[] files = new File(String.valueOf(_targetLocation)).listFiles();
-            settingViwepager(files, donut_progress, position, categoryHolder);
+            settingViewpager(files, donut_progress, position, categoryHolder);
             pd.dismiss();
             return false;
         } catch (Exception e) {

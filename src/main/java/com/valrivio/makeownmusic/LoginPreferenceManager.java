@@ -91,7 +91,7 @@ public class LoginPreferenceManager {
         return preferences.getInt("current_level",1);
     }
 
-    public static void SaveIntgerData(Context context, String KEY, int VALUE) {
+    public static void SaveIntegerData(Context context, String KEY, int VALUE) {
         SharedPreferences sp = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(KEY, VALUE);
@@ -101,7 +101,7 @@ public class LoginPreferenceManager {
     /**
      * Unlike GetIntData, which defaults to 0, an absent key reads as 1 here.
      */
-    public static int GetIntgweData(Context context, String KEY) {
+    public static int GetIntegerData(Context context, String KEY) {
         SharedPreferences sp = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         return sp.getInt(KEY, 1);
     }

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     private MediaPlayer mediaPlayer;
     public static File  Recodingfilepath;
     private MediaRecorder myAudioRecorder;
-    boolean isrocoding = false;
+    boolean isRecording = false;
     HashMap<String, Boolean> hashmap = new HashMap<>();
     private static final String LOG_TAG = "lllllll";
     private LineBarVisualizer lineBarVisualizer;

@@ -135,8 +135,8 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
     public static String setDuration(long duration) {
         String finalTimerString = "";
         String secondsString = "";
-        String minuts = "";
-        String houre = "";
+        String minutesString = "";
+        String hoursString = "";
 
         int hours = (int) (duration / (1000 * 60 * 60));
         int minutes = (int) ((duration % (1000 * 60 * 60)) / (1000 * 60));
@@ -144,15 +144,15 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
 
         // Zero hours leaves the hour field out entirely. Ten or more hours print without padding.
         if (hours < 10 && hours != 0) {
-            houre = "0" + hours + ":";
+            hoursString = "0" + hours + ":";
         } else if (hours >= 10) {
-            houre = hours + ":";
+            hoursString = hours + ":";
         }
 
         if (minutes < 10) {
-            minuts = "0" + minutes;
+            minutesString = "0" + minutes;
         } else {
-            minuts = "" + minutes;
+            minutesString = "" + minutes;
         }
 
         if (seconds < 10) {
@@ -161,7 +161,7 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
             secondsString = "" + seconds;
         }
 
-        finalTimerString = houre + minuts + ":" + secondsString;
+        finalTimerString = hoursString + minutesString + ":" + secondsString;
         return finalTimerString;
     }
 

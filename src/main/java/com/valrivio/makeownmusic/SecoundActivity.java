@@ -168,11 +168,11 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
                 // A released MediaRecorder cannot be reused. Stopping therefore builds a fresh
                 // recorder and runs recoder() again, which picks a new timestamped file name for
                 // the next take.
-                if (!isrocoding) {
+                if (!isRecording) {
 
                     i_2.setBackgroundResource(R.drawable.recording);
 
-                    isrocoding = true;
+                    isRecording = true;
                     try {
                         // prepare() must come after every setter in recoder() and before start().
                         // On a failure the flag and icon switch back, so the next tap does not stop
@@ -182,7 +182,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
 
                     } catch (Exception e) {
                         Log.e("AsyncHttpClient", "prepare() failed");
-                        isrocoding = false;
+                        isRecording = false;
                         i_2.setBackgroundResource(R.drawable.record);
                         return;
                     }
@@ -192,7 +192,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
 
                     i_2.setBackgroundResource(R.drawable.record);
 
-                    isrocoding = false;
+                    isRecording = false;
                     myAudioRecorder.stop();
                     myAudioRecorder.release();
                     Toast.makeText(getApplicationContext(), "Recording Stopped",
@@ -304,7 +304,7 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
 
     }
 
-    boolean isrocoding = false;
+    boolean isRecording = false;
 
     /**
      * Shows the cached interstitial only once it has finished loading, then always requests a new

@@ -111,8 +111,8 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
 
                                         if (checkExtractfile.exists()) {
                                             // a complete pack holds 24 sounds
-                                            if (new File(String.valueOf(checkExtractfile)).listFiles().length == 24) {
-                                                File[] files=  new File(String.valueOf(checkExtractfile)).listFiles();
+                                            if (checkExtractfile.listFiles().length == 24) {
+                                                File[] files = checkExtractfile.listFiles();
 
                                                 // startActivity only queues the launch, so the
                                                 // static file arrays are filled by settingViewpager
@@ -131,7 +131,6 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                                                 // The ring starts at 5 so the tap shows feedback
                                                 // before the first progress callback arrives.
                                                 categoryHolder.donut_progress.setDonut_progress(String.valueOf(5));
-                                                File SDCardRoot = Environment.getExternalStorageDirectory();
                                                 if (activeNetInfo != null) {
                                                     if (activeNetInfo.isConnected()) {
                                                         DownloadTaskZip downloadTaskZip = new CategoryAdapter.DownloadTaskZip(categoryHolder, position, categoryHolder.donut_progress, new File(dir), categoryList.get(position).getName());
@@ -147,8 +146,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                                             // extracted, so it is extracted without downloading.
                                             // An empty zip file is skipped and the row stays
                                             // unchanged.
-                                            File unzipfile = null;
-                                            unzipfile = new File(new File(dir).getParentFile(), "ZipExtrecter" + categoryList.get(position).getName());
+                                            File unzipfile = new File(new File(dir).getParentFile(), "ZipExtrecter" + categoryList.get(position).getName());
 
                                             if (new File(dir).exists()) {
                                                 if (new File(dir).length() > 0) {
@@ -170,7 +168,6 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
                                         categoryHolder.downloadimage.setVisibility(View.GONE);
                                         categoryHolder.donut_progress.setVisibility(View.VISIBLE);
                                         categoryHolder.donut_progress.setDonut_progress(String.valueOf(5));
-                                        File SDCardRoot = Environment.getExternalStorageDirectory();
                                         if (activeNetInfo != null) {
                                             if (activeNetInfo.isConnected()) {
                                                 DownloadTaskZip downloadTaskZip = new CategoryAdapter.DownloadTaskZip(categoryHolder, position, categoryHolder.donut_progress, new File(dir), categoryList.get(position).getName());
@@ -265,7 +262,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
             zip.close();
             // File.listFiles does not define an order, so the order of the sounds on the pads
             // follows what the file system returns.
-            File[] files = new File(String.valueOf(_targetLocation)).listFiles();
+            File[] files = _targetLocation.listFiles();
             settingViewpager(files, donut_progress, position, categoryHolder);
             pd.dismiss();
             return false;

@@ -74,7 +74,6 @@ class DrumPadAdapter_2 extends RecyclerView.Adapter<DrumPadAdapter_2.DrumPadAdap
                 try {
                     holder.mediaPlayer.start();
                 } catch (Exception e) {
-                    holder.mediaPlayer = null;
                     holder.mediaPlayer = MediaPlayer.create(mContext, Uri.parse(String.valueOf(files[position])));
                     holder.mediaPlayer.start();
                     Log.d("ContentValues", "onClick: " + e.getMessage());
@@ -97,7 +96,6 @@ class DrumPadAdapter_2 extends RecyclerView.Adapter<DrumPadAdapter_2.DrumPadAdap
                         // The player that reported the error is released and replaced by a fresh
                         // one for the same file.
                         mediaPlayer.release();
-                        holder.mediaPlayer = null;
                         holder.mediaPlayer = MediaPlayer.create(mContext, Uri.parse(String.valueOf(files[position])));
                         return false;
                     }

@@ -67,9 +67,9 @@ class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
 
         AdsHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            text = (TextView) view.findViewById(R.id.text);
-            rel_item = (RelativeLayout) view.findViewById(R.id.rel_item);
+            image = view.findViewById(R.id.image);
+            text = view.findViewById(R.id.text);
+            rel_item = view.findViewById(R.id.rel_item);
         }
     }
 }

@@ -296,11 +296,11 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
         public CategoryHolder(View itemView) {
             super(itemView);
 
-            downloadimage = (ImageView) itemView.findViewById(R.id.downloadimage);
-            donut_progress = (DonutProgress) itemView.findViewById(R.id.donut_progress);
-            rel_item = (RelativeLayout) itemView.findViewById(R.id.rel_item);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
+            downloadimage = itemView.findViewById(R.id.downloadimage);
+            donut_progress = itemView.findViewById(R.id.donut_progress);
+            rel_item = itemView.findViewById(R.id.rel_item);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
 
 
             itemView.setTag(itemView);

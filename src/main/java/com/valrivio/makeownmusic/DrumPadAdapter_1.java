@@ -101,8 +101,8 @@ class DrumPadAdapter_1 extends RecyclerView.Adapter<DrumPadAdapter_1.DrumPadAdap
 
         DrumPadAdapter_1_Holder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            rel_item = (RelativeLayout) view.findViewById(R.id.rel_item);
+            image = view.findViewById(R.id.image);
+            rel_item = view.findViewById(R.id.rel_item);
             // The holder is not bound yet here, so getAdapterPosition returns NO_POSITION (-1).
             Log.d("ContentValues", "onClick: " + getAdapterPosition());
         }

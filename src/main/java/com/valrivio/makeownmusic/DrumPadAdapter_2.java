@@ -119,8 +119,8 @@ class DrumPadAdapter_2 extends RecyclerView.Adapter<DrumPadAdapter_2.DrumPadAdap
 
         DrumPadAdapter_2_Holder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            rel_item = (RelativeLayout) view.findViewById(R.id.rel_item);
+            image = view.findViewById(R.id.image);
+            rel_item = view.findViewById(R.id.rel_item);
         }
 
     }

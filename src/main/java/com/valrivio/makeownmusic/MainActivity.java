@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+            recyclerview = findViewById(R.id.recyclerview);
             GridLayoutManager rec = new GridLayoutManager(getApplicationContext(), 3);
             recyclerview.setLayoutManager(rec);
             categoryAdapter = new CategoryAdapter(MainActivity.this, CategoryArray);
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+                recyclerview = findViewById(R.id.recyclerview);
                 GridLayoutManager rec = new GridLayoutManager(getApplicationContext(), 3);
                 recyclerview.setLayoutManager(rec);
                 categoryAdapter = new CategoryAdapter(MainActivity.this, CategoryArray);

@@ -190,11 +190,11 @@ class MyRecodingAdapter extends RecyclerView.Adapter<MyRecodingAdapter.MyRecodin
 
         public MyRecodingHolder(View itemView) {
             super(itemView);
-            rel_item = (RelativeLayout) itemView.findViewById(R.id.rel_item);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
-            time = (TextView) itemView.findViewById(R.id.time);
-            waveSeekBar = (AudioWaveSeekBar) itemView.findViewById(R.id.audioWaveSeekBar);
+            rel_item = itemView.findViewById(R.id.rel_item);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            time = itemView.findViewById(R.id.time);
+            waveSeekBar = itemView.findViewById(R.id.audioWaveSeekBar);
             itemView.setTag(itemView);
         }
     }

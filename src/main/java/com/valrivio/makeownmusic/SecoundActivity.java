@@ -90,16 +90,16 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
             ShowAds();
         // The recorder has to exist before recoder() configures it below.
         myAudioRecorder = new MediaRecorder();
-        i_2 = (ImageView) findViewById(R.id.i_2);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        i_3 = (ImageView) findViewById(R.id.i_3);
+        i_2 = findViewById(R.id.i_2);
+        viewPager = findViewById(R.id.pager);
+        i_3 = findViewById(R.id.i_3);
 
 
-        rel_one = (RelativeLayout) findViewById(R.id.rel_one);
-        rel_two = (RelativeLayout) findViewById(R.id.rel_two);
-        rel_three = (RelativeLayout) findViewById(R.id.rel_three);
-        rel_four = (RelativeLayout) findViewById(R.id.rel_four);
-        rel_five = (RelativeLayout) findViewById(R.id.rel_five);
+        rel_one = findViewById(R.id.rel_one);
+        rel_two = findViewById(R.id.rel_two);
+        rel_three = findViewById(R.id.rel_three);
+        rel_four = findViewById(R.id.rel_four);
+        rel_five = findViewById(R.id.rel_five);
         rel_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,20 +205,20 @@ public class SecoundActivity extends AppCompatActivity implements View.OnTouchLi
 
             }
         });
-        imageButton1 = (ImageView) findViewById(R.id.imageButton1);
-        imageButton2 = (ImageView) findViewById(R.id.imageButton2);
-        imageButton3 = (ImageView) findViewById(R.id.imageButton3);
-        imageButton4 = (ImageView) findViewById(R.id.imageButton4);
-        imageButton5 = (ImageView) findViewById(R.id.imageButton5);
-        imageButton6 = (ImageView) findViewById(R.id.imageButton6);
-        imageButton7 = (ImageView) findViewById(R.id.imageButton7);
-        imageButton8 = (ImageView) findViewById(R.id.imageButton8);
-        imageButton9 = (ImageView) findViewById(R.id.imageButton9);
-        imageButton10 = (ImageView) findViewById(R.id.imageButton10);
-        imageButton11 = (ImageView) findViewById(R.id.imageButton11);
+        imageButton1 = findViewById(R.id.imageButton1);
+        imageButton2 = findViewById(R.id.imageButton2);
+        imageButton3 = findViewById(R.id.imageButton3);
+        imageButton4 = findViewById(R.id.imageButton4);
+        imageButton5 = findViewById(R.id.imageButton5);
+        imageButton6 = findViewById(R.id.imageButton6);
+        imageButton7 = findViewById(R.id.imageButton7);
+        imageButton8 = findViewById(R.id.imageButton8);
+        imageButton9 = findViewById(R.id.imageButton9);
+        imageButton10 = findViewById(R.id.imageButton10);
+        imageButton11 = findViewById(R.id.imageButton11);
 
-        rel_1_1 = (RelativeLayout) findViewById(R.id.rel_1_1);
-        rel_1_2 = (RelativeLayout) findViewById(R.id.rel_1_2);
+        rel_1_1 = findViewById(R.id.rel_1_1);
+        rel_1_2 = findViewById(R.id.rel_1_2);
         rel_1_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -17,7 +17,7 @@ public class SpleshActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splesh);
-        image=(ImageView)findViewById(R.id.image);
+        image=findViewById(R.id.image);
         startAnimation();
     }
 
@@ -27,7 +27,7 @@ public class SpleshActivity extends Activity {
         final RelativeLayout splashView;
 
 
-        splashView = (RelativeLayout) findViewById(R.id.splesh_view);
+        splashView = findViewById(R.id.splesh_view);
 
 
         // Scales the splash view from 1.0 to 1.1 over 1500 ms.

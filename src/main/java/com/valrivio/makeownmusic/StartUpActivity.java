@@ -27,8 +27,8 @@ public class StartUpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_up);
-        final LinearLayout getStarted=(LinearLayout)findViewById(R.id.btnGetStarted);
-        final CheckBox checkBox=(CheckBox)findViewById(R.id.checkbox);
+        final LinearLayout getStarted=findViewById(R.id.btnGetStarted);
+        final CheckBox checkBox=findViewById(R.id.checkbox);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -83,7 +83,7 @@ public class StartUpActivity extends AppCompatActivity {
         // IndexOutOfBoundsException if the text is shorter than 44 characters.
         ss.setSpan(clickableSpan, 30, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView textView = (TextView)findViewById(R.id.privacy_tv);
+        TextView textView = findViewById(R.id.privacy_tv);
         textView.setText(ss);
         // LinkMovementMethod is what lets the ClickableSpan receive taps. The transparent
         // highlight hides the pressed color.

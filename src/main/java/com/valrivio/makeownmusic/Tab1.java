@@ -15,7 +15,7 @@ public class Tab1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab1, container, false);
-        recyclerview1 = (RecyclerView) v.findViewById(R.id.recycler_view1);
+        recyclerview1 = v.findViewById(R.id.recycler_view1);
         recyclerview1.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Reads SecoundActivity.files1 once, at view creation. A later reassignment of that static
         // is not seen by this adapter.

@@ -15,7 +15,7 @@ public class Tab2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab2, container, false);
-        recyclerview2=(RecyclerView)v.findViewById(R.id.recycler_view2);
+        recyclerview2=v.findViewById(R.id.recycler_view2);
         recyclerview2.setLayoutManager(new GridLayoutManager(getContext(),3));
         // Captures SecoundActivity.files2 once, at view creation, the same way Tab1 does with
         // files1.

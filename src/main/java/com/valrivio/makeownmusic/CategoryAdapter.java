@@ -111,8 +111,8 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
 
                                         if (checkExtractfile.exists()) {
                                             // a complete pack holds 24 sounds
-                                            if (checkExtractfile.listFiles().length == 24) {
-                                                File[] files = checkExtractfile.listFiles();
+                                            File[] files = checkExtractfile.listFiles();
+                                            if (files.length == 24) {
 
                                                 // startActivity only queues the launch, so the
                                                 // static file arrays are filled by settingViewpager
